@@ -42,8 +42,8 @@ import java.util.Objects;
 import app.ui.DismissClickListener;
 import app.ui.VpnConnectListener;
 import utils.AppHelper;
+import vpn.VpnClient;
 import vpn.VpnController;
-import x7.i_2;
 
 /**
  * Main screen: toggles the VPN and shows the chosen country, the live state and the traffic
@@ -58,7 +58,7 @@ public class MainActivity extends g_2 {
     public StatsTracker stats;
 
     // VPN state
-    public i_2 vpnController = new i_2();
+    public VpnClient vpnController = new VpnClient();
     public Intent vpnPrepareIntent;
     public boolean connected;
 
@@ -386,8 +386,8 @@ public class MainActivity extends g_2 {
         // Stop the VPN when the device has lost its network
         if (!isConnected) {
             // This path leaves connected unchanged.
-            i_2.u.N();
-            i_2.t.destroy();
+            VpnClient.connection.stop();
+            VpnClient.thread.destroy();
             connectText.setText("Disconnect");
             playRawAnimation(R.raw.vpn_connect);
         }
