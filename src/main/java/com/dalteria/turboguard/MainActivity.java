@@ -133,9 +133,9 @@ public class MainActivity extends g_2 {
                                 // so "Connecting..." is not shown.
                                 startActivityForResult(vpnPrepareIntent, 1);
                             } else {
-                                startVpn();
                                 connectText.setText("Connecting...");
                                 playRawAnimation(R.raw.vpn_connecting);
+                                startVpn();
                             }
                         } else {
                             Toast.makeText(MainActivity.this, "No Internet Connection!!", Toast.LENGTH_SHORT).show();
