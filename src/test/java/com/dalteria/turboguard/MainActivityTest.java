@@ -55,6 +55,12 @@ public class MainActivityTest {
         start(null);
     }
 
+    private void startConnected() {
+        startWithServer("US(Las Vegas).ovpn", "US(Las Vegas)");
+        activity.vpnStatusAnimation.performClick();
+        idle();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -168,9 +174,7 @@ public class MainActivityTest {
 
     @Test
     public void losingTheNetworkStopsTheVpn() {
-        startWithServer("US(Las Vegas).ovpn", "US(Las Vegas)");
-        activity.vpnStatusAnimation.performClick();
-        idle();
+        startConnected();
         noNetwork();
         send(new Intent().putExtra("duration", "00:00:09"));
         assertNull(VpnClient.config);
@@ -191,9 +195,7 @@ public class MainActivityTest {
 
     @Test
     public void disconnectStopsTheEngineAndCancelOnlyCloses() {
-        startWithServer("US(Las Vegas).ovpn", "US(Las Vegas)");
-        activity.vpnStatusAnimation.performClick();
-        idle();
+        startConnected();
 
         activity.vpnStatusAnimation.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
