@@ -37,7 +37,12 @@ public final class EncoderConfig implements ConfigBuilder {
 
         @Override
         public final void encode(Object obj, Object obj2) throws IOException {
-            ((ValueEncoderContext) obj2).writeString(FORMAT.format((Date) obj));
+            // FORMAT is shared by every serializer and SimpleDateFormat is not thread-safe.
+            String text;
+            synchronized (FORMAT) {
+                text = FORMAT.format((Date) obj);
+            }
+            ((ValueEncoderContext) obj2).writeString(text);
         }
     }
 

@@ -11,6 +11,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import encoders.EncodingException;
 import encoders.FieldDescriptor;
@@ -63,6 +66,25 @@ public class JsonSerializerTest {
         assertEquals("{\"s\":\"a\\\"b\",\"b\":true,\"n\":1.5,\"date\":\"1970-01-01T00:00:00.000Z\",\"ints\":[1,2],"
                 + "\"bytes\":\"AQID\",\"list\":[\"x\",null],\"inner\":{\"k\":2},\"color\":\"RED\",\"none\":null}",
                 json(new EncoderConfig(), value));
+    }
+
+    @Test
+    public void datesWrittenOnTwoThreadsAtOnceStayWhole() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        Future<?>[] runs = new Future<?>[2];
+        for (int t = 0; t < 2; t++) {
+            Date date = new Date(t * 1234567890123L);
+            String expected = json(new EncoderConfig(), Collections.singletonList(date));
+            runs[t] = pool.submit(() -> {
+                for (int i = 0; i < 20000; i++) {
+                    assertEquals(expected, json(new EncoderConfig(), Collections.singletonList(date)));
+                }
+            });
+        }
+        for (Future<?> run : runs) {
+            run.get();
+        }
+        pool.shutdown();
     }
 
     @Test

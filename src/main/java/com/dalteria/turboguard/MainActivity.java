@@ -177,7 +177,8 @@ public class MainActivity extends g_2 {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        // The consent asked in onCreate comes back here too; without a chosen server nothing starts.
+        if (resultCode == RESULT_OK && !j_2.g0.equals("Select country")) {
             startVpn();
         }
     }
@@ -213,14 +214,18 @@ public class MainActivity extends g_2 {
                     // logged, leaving configContent empty or partial.
                     configContent += line + "\n";
                 }
+                reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         // Registered before super.onResume so state broadcasts arrive while the screen is visible;
-        // onPause removes it.
-        h1.a_2.a(this).b(stateReceiver, new IntentFilter("connectionState"));
+        // onPause removes it. After onRestart it is registered already, and a second record would
+        // deliver each broadcast twice.
+        if (!h1.a_2.a(this).b.containsKey(stateReceiver)) {
+            h1.a_2.a(this).b(stateReceiver, new IntentFilter("connectionState"));
+        }
         super.onResume();
     }
 
@@ -315,6 +320,7 @@ public class MainActivity extends g_2 {
             while ((line = bufferedReader.readLine()) != null) {
                 jsonString.append(line);
             }
+            bufferedReader.close();
             String rawAnimJson = jsonString.toString();
             vpnStatusAnimation.setAnimationFromJson(rawAnimJson);
             vpnStatusAnimation.e();

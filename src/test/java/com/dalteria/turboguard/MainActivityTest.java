@@ -122,6 +122,11 @@ public class MainActivityTest {
     public void consentIsAskedBeforeConnecting() {
         Intent consent = new Intent("consent");
         ShadowVpnService.setPrepareResult(consent);
+        start(null);
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("Disconnected", activity.connectText.getText().toString());
+
         startWithServer("Albania.ovpn", "Albania");
         assertEquals("consent", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
