@@ -30,7 +30,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,7 +49,7 @@ import vpn.VpnController;
  * Main screen: toggles the VPN and shows the chosen country, the live state and the traffic
  * figures pushed through the "connectionState" broadcast.
  */
-public class MainActivity extends g_2 {
+public class MainActivity extends AppCompatActivity {
 
     // View references
     public TextView connectText, connectTime, countryText, downloadText, uploadText;

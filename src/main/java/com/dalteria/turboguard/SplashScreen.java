@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import androidx.activity.e_2;
 
-import g.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.SplashDismissListener;
 import utils.AppHelper;
@@ -19,7 +19,7 @@ import utils.PrefsManager;
 /**
  * Launch screen that checks the network before moving on.
  */
-public class SplashScreen extends g_2 {
+public class SplashScreen extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public PrefsManager prefs;
     public Intent nextIntent;

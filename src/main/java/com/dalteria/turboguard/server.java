@@ -8,7 +8,8 @@ import android.widget.ListView;
 import androidx.activity.j_2;
 import androidx.appcompat.widget.Toolbar;
 
-import g.g_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -23,7 +24,7 @@ import utils.PrefsManager;
  * Server picker. The chosen entry reaches MainActivity only through the static fields written by
  * setVpnConfig.
  */
-public class server extends g_2 {
+public class server extends AppCompatActivity {
     public String userId;
     public String password;
     public PrefsManager prefs;
@@ -50,13 +51,13 @@ public class server extends g_2 {
         password = prefs.get("password");
 
         Toolbar toolbar = findViewById(R.id.myToolbar);
-        r().v(toolbar);
+        setSupportActionBar(toolbar);
 
-        g.a_2 actionBar = s();
+        ActionBar actionBar = getSupportActionBar();
         // Fails fast with a NullPointerException if the activity has no action bar.
         Objects.requireNonNull(actionBar);
         actionBar.o();
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // ArrayList to hold server items
         ListView listView = findViewById(R.id.Udplistview);

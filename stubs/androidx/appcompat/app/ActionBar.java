@@ -1,18 +1,16 @@
-package g;
-
-import android.app.ActionBar;
+package androidx.appcompat.app;
 
 /**
  * Stand-in for the AppCompat action bar, over the framework one.
  */
-public final class a_2 {
-    public final ActionBar actionBar;
+public final class ActionBar {
+    public final android.app.ActionBar actionBar;
 
-    public a_2(ActionBar actionBar) {
+    public ActionBar(android.app.ActionBar actionBar) {
         this.actionBar = actionBar;
     }
 
-    public void m(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         this.actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
