@@ -3,6 +3,8 @@ package vpn;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 /**
  * Stand-in for the VPN engine's client; the engine and its tunnel are not rebuilt. It keeps the
  * running session and reports its states as "connectionState" local broadcasts.
@@ -20,7 +22,7 @@ public class VpnClient {
     static void broadcast(String state) {
         Intent intent = new Intent("connectionState");
         intent.putExtra("state", state);
-        h1.a_2.a(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static final class Connection {

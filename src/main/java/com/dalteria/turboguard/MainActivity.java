@@ -31,6 +31,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -223,49 +224,49 @@ public class MainActivity extends AppCompatActivity {
         // Registered before super.onResume so state broadcasts arrive while the screen is visible;
         // onPause removes it. After onRestart it is registered already, and a second record would
         // deliver each broadcast twice.
-        if (!h1.a_2.a(this).b.containsKey(stateReceiver)) {
-            h1.a_2.a(this).b(stateReceiver, new IntentFilter("connectionState"));
+        if (!LocalBroadcastManager.getInstance(this).mReceivers.containsKey(stateReceiver)) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(stateReceiver, new IntentFilter("connectionState"));
         }
         super.onResume();
     }
 
     @Override
     public final void onRestart() {
-        h1.a_2.a(this).b(stateReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(stateReceiver, new IntentFilter("connectionState"));
         super.onRestart();
     }
 
     @Override
     public final void onPause() {
         // Unregister the state receiver from the local broadcast manager
-        h1.a_2 broadcastManager = h1.a_2.a(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         BroadcastReceiver receiver = stateReceiver;
-        // Both maps, b and c, are edited while holding the lock on b.
-        synchronized (broadcastManager.b) {
-            ArrayList<h1.a_2.c_2> records = broadcastManager.b.remove(receiver);
+        // Both maps, mReceivers and mActions, are edited while holding the lock on mReceivers.
+        synchronized (broadcastManager.mReceivers) {
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = broadcastManager.mReceivers.remove(receiver);
             if (records != null) {
                 // Lists are walked backwards so remove(k) never shifts an entry that has not been
                 // visited yet.
                 for (int i = records.size() - 1; i >= 0; i--) {
-                    h1.a_2.c_2 record = records.get(i);
-                    // Each removed record is flagged through d, whether it is found by receiver or
-                    // by action.
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<h1.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                    LocalBroadcastManager.ReceiverRecord record = records.get(i);
+                    // Each removed record is flagged through dead, whether it is found by receiver
+                    // or by action.
+                    record.dead = true;
+                    for (int j = 0; j < record.filter.countActions(); j++) {
+                        String action = record.filter.getAction(j);
+                        ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = broadcastManager.mActions.get(action);
                         if (actionRecords != null) {
                             for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                h1.a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
+                                LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
+                                if (actionRecord.receiver == receiver) {
+                                    actionRecord.dead = true;
                                     actionRecords.remove(k);
                                 }
                             }
-                            // Action keys with no records left are dropped, so c only holds
+                            // Action keys with no records left are dropped, so mActions only holds
                             // actions that still have receivers.
                             if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
+                                broadcastManager.mActions.remove(action);
                             }
                         }
                     }

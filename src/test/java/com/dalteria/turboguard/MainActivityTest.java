@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.activity.j_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class MainActivityTest {
     }
 
     private void send(Intent intent) {
-        h1.a_2.a(activity).sendBroadcast(intent.setAction("connectionState"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent.setAction("connectionState"));
         idle();
     }
 
