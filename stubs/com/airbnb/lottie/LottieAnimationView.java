@@ -37,6 +37,6 @@ public class LottieAnimationView extends ImageView {
     /**
      * Plays the composition; a plain fill has nothing to animate.
      */
-    public void e() {
+    public void playAnimation() {
     }
 }

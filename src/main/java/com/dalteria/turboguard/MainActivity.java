@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
             bufferedReader.close();
             String rawAnimJson = jsonString.toString();
             vpnStatusAnimation.setAnimationFromJson(rawAnimJson);
-            vpnStatusAnimation.e();
+            vpnStatusAnimation.playAnimation();
         } catch (IOException e) {
             e.printStackTrace();
         }
