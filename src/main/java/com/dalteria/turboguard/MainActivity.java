@@ -24,7 +24,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
@@ -104,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // "Select country" is the label meaning no server has been picked yet;
                 // setVpnConfig replaces it.
-                if (j_2.g0.equals("Select country")) {
+                if (SelectedServer.countryName.equals("Select country")) {
                     Toast.makeText(MainActivity.this, "Please select your country", Toast.LENGTH_SHORT).show();
                 } else {
                     // While connected, a tap only opens the confirmation dialog; what happens next
@@ -179,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The consent asked in onCreate comes back here too; without a chosen server nothing starts.
-        if (resultCode == RESULT_OK && !j_2.g0.equals("Select country")) {
+        if (resultCode == RESULT_OK && !SelectedServer.countryName.equals("Select country")) {
             startVpn();
         }
     }
@@ -200,14 +199,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         // Until a server is chosen nothing is loaded, and configContent keeps its previous value.
-        if (!j_2.g0.equals("Select country")) {
-            countryText.setText(j_2.g0);
-            countryFlag.setImageResource(j_2.i0);
+        if (!SelectedServer.countryName.equals("Select country")) {
+            countryText.setText(SelectedServer.countryName);
+            countryFlag.setImageResource(SelectedServer.flagResId);
             // Reset before reading, so each resume replaces the config instead of appending a
             // second copy.
             configContent = "";
             try {
-                InputStream is = getAssets().open(j_2.e0);
+                InputStream is = getAssets().open(SelectedServer.configFile);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -371,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void startVpn() {
         try {
-            VpnController.start(this, configContent, j_2.g0, j_2.f0, j_2.h0);
+            VpnController.start(this, configContent, SelectedServer.countryName, SelectedServer.username, SelectedServer.password);
         } catch (RemoteException e) {
             e.printStackTrace();
             Toast.makeText(this, "NO NETWORK", Toast.LENGTH_SHORT).show();

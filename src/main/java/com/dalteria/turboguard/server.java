@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import androidx.activity.j_2;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.ActionBar;
@@ -153,15 +152,16 @@ public class server extends AppCompatActivity {
 
     // Stores the selected server's configuration and returns to the previous screen
     public final void setVpnConfig(String configFile, String username, String password, String countryName, int countryFlag) {
-        // MainActivity reads these in onResume and startVpn: e0 as the asset file name, g0 as the
-        // country label, i0 as the flag, and f0, h0 and g0 as VpnController.start arguments. They
-        // are set before onBackPressed so the resumed MainActivity sees them. countryName must
-        // differ from "Select country", or MainActivity ignores the selection.
-        j_2.e0 = configFile;
-        j_2.g0 = countryName;
-        j_2.f0 = username;
-        j_2.h0 = password;
-        j_2.i0 = countryFlag;
+        // MainActivity reads these in onResume and startVpn: configFile as the asset file name,
+        // countryName as the label, flagResId as the flag, and countryName, username and password
+        // as VpnController.start arguments. They are set before onBackPressed so the resumed
+        // MainActivity sees them. countryName must differ from "Select country", or MainActivity
+        // ignores the selection.
+        SelectedServer.configFile = configFile;
+        SelectedServer.countryName = countryName;
+        SelectedServer.username = username;
+        SelectedServer.password = password;
+        SelectedServer.flagResId = countryFlag;
         onBackPressed();
     }
 }

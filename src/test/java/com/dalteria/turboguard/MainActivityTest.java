@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
 
-import androidx.activity.j_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Before;
@@ -39,7 +38,7 @@ public class MainActivityTest {
 
     @Before
     public void noServerChosenAndConsentGiven() {
-        j_2.g0 = "Select country";
+        SelectedServer.countryName = "Select country";
         VpnClient.config = null;
         ShadowVpnService.setPrepareResult(null);
     }
@@ -50,9 +49,9 @@ public class MainActivityTest {
     }
 
     private void startWithServer(String configFile, String country) {
-        j_2.e0 = configFile;
-        j_2.g0 = country;
-        j_2.i0 = R.drawable.us_flag;
+        SelectedServer.configFile = configFile;
+        SelectedServer.countryName = country;
+        SelectedServer.flagResId = R.drawable.us_flag;
         start(null);
     }
 

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import androidx.activity.j_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class ServerTest {
 
     @Before
     public void noServerChosen() {
-        j_2.g0 = "Select country";
+        SelectedServer.countryName = "Select country";
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -97,11 +96,11 @@ public class ServerTest {
                 {55, "US(Phoenix).ovpn", "US(Phoenix)", R.drawable.us_flag}};
         for (Object[] row : rows) {
             tap(openServers(), (Integer) row[0]);
-            assertEquals(row[1], j_2.e0);
-            assertEquals(row[2], j_2.g0);
-            assertEquals(row[3], j_2.i0);
-            assertEquals("", j_2.f0);
-            assertEquals("", j_2.h0);
+            assertEquals(row[1], SelectedServer.configFile);
+            assertEquals(row[2], SelectedServer.countryName);
+            assertEquals(row[3], SelectedServer.flagResId);
+            assertEquals("", SelectedServer.username);
+            assertEquals("", SelectedServer.password);
         }
     }
 
