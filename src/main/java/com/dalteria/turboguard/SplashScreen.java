@@ -8,10 +8,9 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.activity.e_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.ui.MainScreenStarter;
 import app.ui.SplashDismissListener;
 import utils.AppHelper;
 import utils.PrefsManager;
@@ -37,7 +36,7 @@ public class SplashScreen extends AppCompatActivity {
         // With network, the delayed step runs after 3000 ms. Without it, a blocking dialog appears
         // and nothing is scheduled.
         if (AppHelper.isNetworkAvailable(this)) {
-            new Handler().postDelayed(new e_2(this, 4), 3000);
+            new Handler().postDelayed(new MainScreenStarter(this), 3000);
         } else {
             showNoInternetDialog();
         }

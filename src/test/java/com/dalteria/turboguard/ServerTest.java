@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
