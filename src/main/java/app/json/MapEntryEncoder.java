@@ -30,7 +30,7 @@ public final class MapEntryEncoder implements ObjectEncoderBase {
                 ObjectEncoderContext ctx = (ObjectEncoderContext) o2;
                 // Thrown after the caller has already begun a JSON object, so the output is left
                 // unclosed.
-                throw new EncodingException(android.support.v4.media.d_2.e("Couldn't find encoder for type ").append(obj.getClass().getCanonicalName()).toString());
+                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
             default:
                 Map.Entry entry = (Map.Entry) o;
                 ctx = (ObjectEncoderContext) o2;
