@@ -12,9 +12,9 @@ public final class BooleanEncoder implements ValueEncoder {
     public static final BooleanEncoder INSTANCE = new BooleanEncoder();
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
-        Boolean bool = (Boolean) obj;
-        ValueEncoderContext ctx = (ValueEncoderContext) obj2;
+    public final void encode(Object value, Object context) throws IOException {
+        Boolean bool = (Boolean) value;
+        ValueEncoderContext ctx = (ValueEncoderContext) context;
         ctx.writeBoolean(bool.booleanValue());
     }
 }

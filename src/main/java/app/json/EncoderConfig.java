@@ -19,9 +19,9 @@ import encoders.ValueEncoderContext;
 public final class EncoderConfig implements ConfigBuilder {
     public static final IsoDateEncoder DATE_ENCODER = new IsoDateEncoder();
     public MapEntryEncoder fallbackEncoder = MapEntryEncoder.OBJECT_ENCODER;
-    public final HashMap<Class<?>, ObjectEncoderBase<?>> objectEncoders = new HashMap();
+    public final HashMap<Class<?>, ObjectEncoderBase<?>> objectEncoders = new HashMap<>();
     public boolean ignoreNullValues = false;
-    public final HashMap<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap();
+    public final HashMap<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
 
     public static final class IsoDateEncoder implements ValueEncoder {
         /**
@@ -36,13 +36,13 @@ public final class EncoderConfig implements ConfigBuilder {
         }
 
         @Override
-        public final void encode(Object obj, Object obj2) throws IOException {
+        public final void encode(Object value, Object context) throws IOException {
             // FORMAT is shared by every serializer and SimpleDateFormat is not thread-safe.
             String text;
             synchronized (FORMAT) {
-                text = FORMAT.format((Date) obj);
+                text = FORMAT.format((Date) value);
             }
-            ((ValueEncoderContext) obj2).writeString(text);
+            ((ValueEncoderContext) context).writeString(text);
         }
     }
 

@@ -47,9 +47,8 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
 
     @Override
     public final ObjectEncoderContext addBoolean(FieldDescriptor field, boolean value) throws IOException {
-        String str = field.name;
         checkOpen();
-        this.writer.name(str);
+        this.writer.name(field.name);
         checkOpen();
         this.writer.value(value);
         return this;
@@ -57,19 +56,17 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
 
     @Override
     public final ObjectEncoderContext addInt(FieldDescriptor field, int value) throws IOException {
-        String str = field.name;
         checkOpen();
-        this.writer.name(str);
+        this.writer.name(field.name);
         checkOpen();
-        this.writer.value((long) value);
+        this.writer.value(value);
         return this;
     }
 
     @Override
     public final ObjectEncoderContext addLong(FieldDescriptor field, long value) throws IOException {
-        String str = field.name;
         checkOpen();
-        this.writer.name(str);
+        this.writer.name(field.name);
         checkOpen();
         this.writer.value(value);
         return this;
@@ -77,9 +74,8 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
 
     @Override
     public final ObjectEncoderContext addDouble(FieldDescriptor field, double value) throws IOException {
-        String str = field.name;
         checkOpen();
-        this.writer.name(str);
+        this.writer.name(field.name);
         checkOpen();
         // JsonWriter rejects NaN and infinities unless it is lenient.
         this.writer.value(value);
@@ -117,15 +113,14 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
                 if (obj instanceof byte[]) {
                     byte[] encoded = (byte[]) obj;
                     checkOpen();
-                    // Flag 2 is Base64.NO_WRAP, so the string has no line breaks. Example: {1, 2,
-                    // 3} becomes "AQID".
-                    this.writer.value(Base64.encodeToString(encoded, 2));
+                    // NO_WRAP, so the string has no line breaks. Example: {1, 2, 3} becomes "AQID".
+                    this.writer.value(Base64.encodeToString(encoded, Base64.NO_WRAP));
                     return this;
                 }
                 this.writer.beginArray();
                 if (obj instanceof int[]) {
                     for (int value : (int[]) obj) {
-                        this.writer.value((long) value);
+                        this.writer.value(value);
                     }
                 } else if (obj instanceof long[]) {
                     long[] values = (long[]) obj;
@@ -179,7 +174,7 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
                     } catch (ClassCastException e) {
                         throw new EncodingException(String.format(
                                 "Only String keys are currently supported in maps, got %s of type %s instead.",
-                                new Object[]{key, key.getClass()}), e);
+                                key, key.getClass()), e);
                     }
                 }
                 this.writer.endObject();
@@ -187,7 +182,7 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
             } else {
                 // Lookup is by exact runtime class, so subclasses of a registered type do not
                 // match. Object encoders are tried before value encoders.
-                ObjectEncoderBase objectEncoder = (ObjectEncoderBase) this.objectEncoders.get(obj.getClass());
+                ObjectEncoderBase objectEncoder = this.objectEncoders.get(obj.getClass());
                 if (objectEncoder != null) {
                     // The writer opens and closes the object here, so an object encoder writes
                     // only fields.
@@ -196,7 +191,7 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
                     this.writer.endObject();
                     return this;
                 }
-                ValueEncoder valueEncoder = (ValueEncoder) this.valueEncoders.get(obj.getClass());
+                ValueEncoder valueEncoder = this.valueEncoders.get(obj.getClass());
                 if (valueEncoder != null) {
                     // A value encoder writes exactly one value and gets no object wrapper.
                     valueEncoder.encode(obj, this);
@@ -209,7 +204,7 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
                     if (obj instanceof IntEnum) {
                         i = ((IntEnum) obj).getValue();
                         checkOpen();
-                        this.writer.value((long) i);
+                        this.writer.value(i);
                     } else {
                         name = ((Enum) obj).name();
                         checkOpen();
@@ -217,11 +212,10 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
                     }
                     return this;
                 } else {
-                    ObjectEncoderBase fallback = this.fallbackEncoder;
                     // The object is opened before the fallback runs, so the default fallback
                     // throws with the object still open.
                     this.writer.beginObject();
-                    fallback.encode(obj, this);
+                    this.fallbackEncoder.encode(obj, this);
                     this.writer.endObject();
                     return this;
                 }

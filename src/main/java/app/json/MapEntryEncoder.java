@@ -22,18 +22,16 @@ public final class MapEntryEncoder implements ObjectEncoderBase {
     }
 
     @Override
-    public final void encode(Object o, Object o2) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         switch (this.kind) {
             case 0:
                 // Fallback used when no encoder is registered for the type
-                Object obj = o;
-                ObjectEncoderContext ctx = (ObjectEncoderContext) o2;
                 // Thrown after the caller has already begun a JSON object, so the output is left
                 // unclosed.
-                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+                throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
             default:
-                Map.Entry entry = (Map.Entry) o;
-                ctx = (ObjectEncoderContext) o2;
+                Map.Entry entry = (Map.Entry) value;
+                ObjectEncoderContext ctx = (ObjectEncoderContext) context;
                 ctx.add(EncodingKeys.KEY, entry.getKey());
                 ctx.add(EncodingKeys.VALUE, entry.getValue());
                 return;

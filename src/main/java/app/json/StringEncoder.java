@@ -12,9 +12,9 @@ public final class StringEncoder implements ValueEncoder {
     public static final StringEncoder INSTANCE = new StringEncoder();
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
-        String str = (String) obj;
-        ValueEncoderContext ctx = (ValueEncoderContext) obj2;
+    public final void encode(Object value, Object context) throws IOException {
+        String str = (String) value;
+        ValueEncoderContext ctx = (ValueEncoderContext) context;
         ctx.writeString(str);
     }
 }
