@@ -30,8 +30,8 @@ public final class ServerListAdapter extends ArrayAdapter<ServerItem> {
         // A new row is inflated on every call; convertView is not reused. The item is looked up
         // twice, once per child view.
         convertView = LayoutInflater.from(this.context).inflate(this.layoutResId, parent, false);
-        ((ImageView) convertView.findViewById(R.id.myimg)).setImageResource(((ServerItem) getItem(position)).flagResId);
-        ((TextView) convertView.findViewById(R.id.mytxt)).setText(((ServerItem) getItem(position)).name);
+        ((ImageView) convertView.findViewById(R.id.myimg)).setImageResource(getItem(position).flagResId);
+        ((TextView) convertView.findViewById(R.id.mytxt)).setText(getItem(position).name);
         return convertView;
     }
 }

@@ -18,9 +18,9 @@ public final class ServerSelectListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Handles positions 0 to 55. Any other position returns without changing the selection.
-        switch (i) {
+        switch (position) {
             case 0:
                 // Each case passes the server's current userId and password unchanged. Only the
                 // config file name, display name and flag drawable differ.

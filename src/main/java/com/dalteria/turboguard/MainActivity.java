@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     public StatsTracker stats;
 
     // VPN state
-    public VpnClient vpnController = new VpnClient();
+    public VpnClient vpnClient = new VpnClient();
     public Intent vpnPrepareIntent;
     public boolean connected;
 
@@ -282,18 +282,18 @@ public class MainActivity extends AppCompatActivity {
         Dialog dia = new Dialog(MainActivity.this);
         dia.setContentView(R.layout.rating_dialouge);
         dia.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RatingBar ratting = dia.findViewById(R.id.ratting_bar);
+        RatingBar ratingBar = dia.findViewById(R.id.ratting_bar);
         MaterialButton submit = dia.findViewById(R.id.submit_button);
 
-        final int[] ratting1 = new int[1];
-        ratting.setOnRatingBarChangeListener(new RatingBarListener(submit, ratting1));
+        final int[] rating = new int[1];
+        ratingBar.setOnRatingBarChangeListener(new RatingBarListener(submit, rating));
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The stored rating is truncated to int, so 4.0 and above opens the store page
                 // while 3.5 counts as 3. On the store path the dialog stays open.
-                if (ratting1[0] >= 4.0) {
+                if (rating[0] >= 4.0) {
                     final String appPackageName = getPackageName();
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 } else {
@@ -320,8 +320,7 @@ public class MainActivity extends AppCompatActivity {
                 jsonString.append(line);
             }
             bufferedReader.close();
-            String rawAnimJson = jsonString.toString();
-            vpnStatusAnimation.setAnimationFromJson(rawAnimJson);
+            vpnStatusAnimation.setAnimationFromJson(jsonString.toString());
             vpnStatusAnimation.playAnimation();
         } catch (IOException e) {
             e.printStackTrace();
